@@ -1,0 +1,6 @@
+package com.fendevex.pavointent;
+
+public final class R {
+  private R() {
+  }
+}
