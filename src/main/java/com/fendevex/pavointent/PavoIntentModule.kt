@@ -45,11 +45,6 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
     const val NAME = "PavoIntent"
     // 5 dakika
     private const val DEFAULT_TIMEOUT_MS = 300_000L
-    /**
-     * This limit applies to isReachable and to both the HTTP connect and read timeouts. A failed
-     * ping can therefore take about 15 s plus DNS time.
-     */
-    private const val PING_TIMEOUT_MS = 5000
   }
 
   /**
@@ -99,7 +94,7 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
         }
 
         // Check if intent can be resolved
-        val activity = currentActivity
+        val activity = reactApplicationContext.currentActivity
         if (activity == null) {
           promise.reject("NO_ACTIVITY", "Activity bulunamadi")
           return
@@ -133,10 +128,11 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
    * Perform network ping
    * First tries an ICMP reachability check, then falls back to HTTP ping if the host is not reachable
    * @param ipAddress IP address or hostname to ping
-   * @param count Number of ping attempts (currently not used)
+   * @param timeoutMs Limit for isReachable and for both the HTTP connect and read timeouts, so a
+   * failed ping can take about three times it plus DNS time
    * @param promise Promise to resolve with PingResult
    */
-  override fun networkPing(ipAddress: String, count: Double, promise: Promise) {
+  override fun networkPing(ipAddress: String, timeoutMs: Double, promise: Promise) {
     // Lookup, reachability and HTTP all block, so they run off the main thread. The promise is
     // settled from this worker thread.
     Thread {
@@ -146,7 +142,7 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
         val startTime = System.currentTimeMillis()
         val inetAddress = java.net.InetAddress.getByName(ipAddress)
 
-        val isReachable = inetAddress.isReachable(PING_TIMEOUT_MS)
+        val isReachable = inetAddress.isReachable(timeoutMs.toInt())
 
         // The measured time includes name resolution done by getByName.
         val responseTime = (System.currentTimeMillis() - startTime).toInt()
@@ -160,7 +156,7 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
           promise.resolve(pingResult)
         } else {
           // ICMP failed, try HTTP ping as fallback
-          val httpResult = tryHttpPing(ipAddress)
+          val httpResult = tryHttpPing(ipAddress, timeoutMs.toInt())
           promise.resolve(httpResult)
         }
       } catch (e: Exception) {
@@ -180,14 +176,14 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
    * Try HTTP HEAD ping on port 4568
    * Any response in the 200-499 range means the device is reachable
    */
-  private fun tryHttpPing(ipAddress: String): WritableMap {
+  private fun tryHttpPing(ipAddress: String, timeoutMs: Int): WritableMap {
     return try {
       val startTime = System.currentTimeMillis()
       val url = java.net.URL("http://$ipAddress:4568")
       val connection = url.openConnection() as java.net.HttpURLConnection
       connection.requestMethod = "HEAD"
-      connection.connectTimeout = PING_TIMEOUT_MS
-      connection.readTimeout = PING_TIMEOUT_MS
+      connection.connectTimeout = timeoutMs
+      connection.readTimeout = timeoutMs
 
       val responseCode = connection.responseCode
       val responseTime = (System.currentTimeMillis() - startTime).toInt()
@@ -225,7 +221,7 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
       putBoolean("isReachable", isReachable)
       putInt("responseTime", responseTime)
       putMap("statistics", Arguments.createMap().apply {
-        // The avg value equals the single measurement, because count is not used.
+        // The avg value equals the single measurement.
         putInt("avg", responseTime)
       })
     }
