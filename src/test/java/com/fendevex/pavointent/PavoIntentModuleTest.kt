@@ -96,6 +96,7 @@ class PavoIntentModuleTest {
   fun rejectsRequestsThatCannotStart() {
     assertEquals("INVALID_ACTION", rejectedWith(send(request(action = ""))))
     assertEquals("APP_NOT_FOUND", rejectedWith(send(request(action = "pavo.test.UNKNOWN"))))
+    assertEquals("INTENT_ERROR", rejectedWith(send(JavaOnlyMap.of("Action", 1.0))))
     context.onHostDestroy()
     assertEquals("NO_ACTIVITY", rejectedWith(send()))
     context.onHostResume(activity)
