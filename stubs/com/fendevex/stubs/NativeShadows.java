@@ -15,9 +15,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-ins for React Native's native half under Robolectric, on the app's start path: its .so
- * files cannot load on the JVM. Each shadow takes the place of one native call and nothing more;
- * the other native calls on that path (Fabric's) do nothing, as Robolectric instruments their
- * packages (robolectric.properties).
+ * files cannot load on the JVM. Each shadow takes the place of the native calls of one class and
+ * nothing more; the other native calls on that path (Fabric's) do nothing, as Robolectric
+ * instruments their packages (robolectric.properties).
  */
 public class NativeShadows {
   /** SoLoader: init does nothing, and each library counts as loaded. */
