@@ -177,17 +177,17 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
    * Any response in the 200-499 range means the device is reachable
    */
   private fun tryHttpPing(ipAddress: String, timeoutMs: Int): WritableMap {
+    var connection: java.net.HttpURLConnection? = null
     return try {
       val startTime = System.currentTimeMillis()
       val url = java.net.URL("http://$ipAddress:4568")
-      val connection = url.openConnection() as java.net.HttpURLConnection
+      connection = url.openConnection() as java.net.HttpURLConnection
       connection.requestMethod = "HEAD"
       connection.connectTimeout = timeoutMs
       connection.readTimeout = timeoutMs
 
       val responseCode = connection.responseCode
       val responseTime = (System.currentTimeMillis() - startTime).toInt()
-      connection.disconnect()
 
       // Any HTTP response (200-499 range) means device is reachable
       // 405 Method Not Allowed or other 4xx codes are fine for our purpose
@@ -205,6 +205,8 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
         isReachable = false,
         responseTime = 0
       )
+    } finally {
+      connection?.disconnect()
     }
   }
 
