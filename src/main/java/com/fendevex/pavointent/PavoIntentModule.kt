@@ -156,8 +156,7 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
           promise.resolve(pingResult)
         } else {
           // ICMP failed, try HTTP ping as fallback
-          val httpResult = tryHttpPing(ipAddress, timeoutMs.toInt())
-          promise.resolve(httpResult)
+          promise.resolve(tryHttpPing(ipAddress, timeoutMs.toInt()))
         }
       } catch (e: Exception) {
         // Return failed result as object instead of rejecting
@@ -260,8 +259,7 @@ class PavoIntentModule(reactContext: ReactApplicationContext) :
       pendingPromise = null
 
       try {
-        val responseMap = parsePavoResponse(intent)
-        promise.resolve(responseMap)
+        promise.resolve(parsePavoResponse(intent))
       } catch (e: Exception) {
         promise.reject("PARSE_ERROR", "Pavo yaniti ayristirma hatasi: ${e.message}")
       }
